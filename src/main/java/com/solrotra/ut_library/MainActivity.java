@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 
+import com.solrotra.UT_InApp;
+import com.solrotra.UT_InAppActivity;
 import com.solrotra.UT_Library;
 
 public class MainActivity extends Activity
@@ -20,6 +22,12 @@ public class MainActivity extends Activity
 
 		Log.d("MSG", UT_Library.GetUniqueID());
 		Log.d("MSG", UT_Library.GetVersion());
+
+		UT_InAppActivity.m_Unity3d = false;
+		UT_InAppActivity.m_EclipseTest = true;
+		UT_InAppActivity.m_EclipseLayout = R.layout.activity_inapp;
+		UT_InAppActivity.m_EclipseMain = this;
+		UT_InApp.Create(this, "", true);
 	}
 
 	@Override
