@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.PopupMenu;
 
 import com.android.vending.billing.InAppBillingService;
 import com.solrotra.UT_InAppActivity;
@@ -36,6 +37,7 @@ public class MainActivityTest
 
 		assertTrue(logged("MSG", "5f3c2a1b9e7d6c40"));
 		assertTrue(logged("MSG", "1.0"));
+		assertTrue(main.onCreateOptionsMenu(new PopupMenu(main, null).getMenu()));
 		assertEquals(UT_InAppActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
