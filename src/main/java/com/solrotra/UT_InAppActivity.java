@@ -266,27 +266,27 @@ public class UT_InAppActivity extends Activity
 	};
 	
 	
-	public void onPurchaseClicked(View arg0) 
+	public void onPurchaseClicked(View view) 
 	{
 		Purchase("android.test.purchased");
 	}
 	
-	public void onRefundedClicked(View arg0) 
+	public void onRefundedClicked(View view) 
 	{
 		Purchase("android.test.refunded");
 	}
 	
-	public void onCanceledClicked(View arg0) 
+	public void onCanceledClicked(View view) 
 	{
 		Purchase("android.test.canceled");
 	}
 	
-	public void onRemoveAdsClicked(View arg0) 
+	public void onRemoveAdsClicked(View view) 
 	{
 		Purchase("remove_ads");
 	}
 	
-	public void onRestoreClicked(View arg0) 
+	public void onRestoreClicked(View view) 
 	{
 		Restore();
 	}	

@@ -126,12 +126,12 @@ public class UT_Admob
 		                }
 		
 		                @Override
-		                public void MMAdOverlayLaunched(MMAd arg0)
+		                public void MMAdOverlayLaunched(MMAd ad)
 		                {
 		                }
 		
 		                @Override
-		                public void MMAdRequestIsCaching(MMAd arg0)
+		                public void MMAdRequestIsCaching(MMAd ad)
 		                {
 		                }
 		            });
