@@ -1,5 +1,5 @@
-// Stand-in for the legacy AdMob SDK's AdView: not its maker's code, and no network. A blank view
-// measured to its AdSize stands in for the ad.
+// Stand-in for the legacy AdMob SDK's AdView: not its maker's code, and no network. A solid blue
+// view measured to its AdSize stands in for the ad.
 package com.google.ads;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ public class AdView extends View
 	public AdView(Activity Main, AdSize Size, String AdUnitId)
 	{
 		super(Main);
+		setBackgroundColor(0xFF1565C0);
 		m_Size = Size;
 		m_AdUnitId = AdUnitId;
 	}

@@ -1,5 +1,5 @@
-// Stand-in for the Samsung AdHub SDK's AdHubView: not its maker's code, and no network. A blank view
-// measured to its AdSize stands in for the ad.
+// Stand-in for the Samsung AdHub SDK's AdHubView: not its maker's code, and no network. A solid green
+// view measured to its AdSize stands in for the ad.
 package com.sec.android.ad;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class AdHubView extends View
 	public AdHubView(Context context, String ID, AdSize Size)
 	{
 		super(context);
+		setBackgroundColor(0xFF2E7D32);
 		m_ID = ID;
 		m_Size = Size;
 	}
